@@ -129,17 +129,17 @@ public class WallpaperPaint {
 		// scrolls with the background.
 		int wx1 = (b.getWidth() - watermark.getWidth()) / 2 - offset;
 		int wy1 = (b.getHeight() - watermark.getHeight()) / 2;
-		int wx2 = watermark.getWidth();
-		int wy2 = watermark.getHeight();
+		int ww = watermark.getWidth();
+		int wh = watermark.getHeight();
 		
 		int wx11 = wx1 * height / b.getHeight();
 		int wy11 = wy1 * height / b.getHeight();
-		int wx22 = wx11 + wx2 * height / b.getHeight();
-		int wy22 = wy11 + wy2 * height / b.getHeight();
+		int wx22 = wx11 + ww * height / b.getHeight();
+		int wy22 = wy11 + wh * height / b.getHeight();
 		
 		// 对象源输出范围
 		Rect wsrc = new Rect(0, 0, 
-				wx2, wy2);
+				ww, wh);
 		Rect wdst = new Rect(wx11, wy11, 
 				wx22, wy22);
 		
