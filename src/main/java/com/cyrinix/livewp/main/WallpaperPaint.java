@@ -62,7 +62,7 @@ public class WallpaperPaint {
 		// 背景图输出范围
 		Rect dst = new Rect(0, 0, 
 				width, height);
-		canvas.drawBitmap(getBackgroundBitmap(), 
+		canvas.drawBitmap(b, 
 				src, dst, p);
 		
 		/*
